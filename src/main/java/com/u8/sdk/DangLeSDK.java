@@ -77,7 +77,7 @@ public class DangLeSDK {
 		    }
 
 			@Override
-			public void onLogoutError(String arg0) {
+			public void onLogoutError(String msg) {
 			}
 
 		});

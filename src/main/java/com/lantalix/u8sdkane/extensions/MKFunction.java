@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class MKFunction implements FREFunction {
 
 	private String funcName = null;
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog progressDialog = null;
 	public MKFunction(String funcName) {
 		super();
 		this.funcName = funcName;
@@ -45,19 +45,19 @@ public class MKFunction implements FREFunction {
 	 * does nothing. The cancel listener is empty, so cancelling only closes the dialog.
 	 */
 	private void showProgressDialog(Activity activity, String msg){
-		if(loadingActivity == null){
-			loadingActivity = new ProgressDialog(activity);
-			loadingActivity.setIndeterminate(true);
-			loadingActivity.setCancelable(true);
-			loadingActivity.setMessage(msg);
-			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		if(progressDialog == null){
+			progressDialog = new ProgressDialog(activity);
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(true);
+			progressDialog.setMessage(msg);
+			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				
 				@Override
-				public void onCancel(DialogInterface arg0) {
+				public void onCancel(DialogInterface dialog) {
 					
 				}
 			});
-			loadingActivity.show();
+			progressDialog.show();
 		}
 	}
 
@@ -65,9 +65,9 @@ public class MKFunction implements FREFunction {
 	 * Clearing the reference after dismissing lets the next showProgressDialog build a new dialog.
 	 */
 	private void hideProgressDialog(Activity activity){
-		if(loadingActivity != null){
-			loadingActivity.dismiss();
-			loadingActivity = null;
+		if(progressDialog != null){
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 
@@ -94,11 +94,11 @@ public class MKFunction implements FREFunction {
 			}else if(funcName.endsWith("u8_checkLoginState")){
 				return FREObject.newObject(U8User.getInstance().checkLoginState());
 			}else if(funcName.endsWith("u8_params")){
-			    SDKParams sDKParams = U8SDK.getInstance().getSDKParams();
+			    SDKParams sdkParams = U8SDK.getInstance().getSDKParams();
 			    // Missing keys become empty strings, so the JSON always carries all three fields.
-			    String channel = sDKParams.contains("CHANNEL")?sDKParams.getString("CHANNEL"):"",
-			    		versionServer = sDKParams.contains("VERSION_SERVER")?sDKParams.getString("VERSION_SERVER"):"",
-						channelServer = sDKParams.contains("CHANNEL_SERVER")?sDKParams.getString("CHANNEL_SERVER"):"";
+			    String channel = sdkParams.contains("CHANNEL")?sdkParams.getString("CHANNEL"):"",
+			    		versionServer = sdkParams.contains("VERSION_SERVER")?sdkParams.getString("VERSION_SERVER"):"",
+						channelServer = sdkParams.contains("CHANNEL_SERVER")?sdkParams.getString("CHANNEL_SERVER"):"";
 			    JSONObject jsonObject = new JSONObject();
 			    jsonObject.put("channel", channel);
 			    jsonObject.put("channelServer", channelServer);
