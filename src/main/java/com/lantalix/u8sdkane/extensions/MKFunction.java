@@ -36,7 +36,6 @@ public class MKFunction implements FREFunction {
 	private String funcName = null;
 	private ProgressDialog progressDialog = null;
 	public MKFunction(String funcName) {
-		super();
 		this.funcName = funcName;
 	}
 	
@@ -73,11 +72,10 @@ public class MKFunction implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext context, final FREObject[] params) {
-		FREObject result = null;
 		// An empty name returns null without dispatching anything.
 		if(TextUtils.isEmpty(funcName)){
 			Log.e(MKANEConst.LOG_MKANE, "the funcName is null.");
-			return result;
+			return null;
 		}else{
 			Log.d(MKANEConst.LOG_MKANE,"funcName:"+funcName);
 		}
@@ -111,10 +109,9 @@ public class MKFunction implements FREFunction {
 		}
 		try {
 			
-			final FREContext fContext = context;
 			// Actions are posted, not awaited. call() returns null before any of them run, and
 			// their results arrive only through SDK callbacks.
-			fContext.getActivity().runOnUiThread(new Runnable() {
+			context.getActivity().runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -134,11 +131,11 @@ public class MKFunction implements FREFunction {
 						}
 						return;
 					}else if(funcName.equals("u8_init")){
-						U8SDK.getInstance().init(fContext.getActivity());
+						U8SDK.getInstance().init(context.getActivity());
 						U8SDK.getInstance().onCreate();
 						return;
 					}else if(funcName.equals("u8_InvokeEvent")){
-						U8SDK.getInstance().onNewIntent(fContext.getActivity().getIntent());
+						U8SDK.getInstance().onNewIntent(context.getActivity().getIntent());
 					}else if(funcName.equals("u8_login")){
 						U8User.getInstance().login();
 					}else if(funcName.equals("u8_login_custom")){
@@ -218,7 +215,7 @@ public class MKFunction implements FREFunction {
 			e.printStackTrace();
 			Log.d(MKANEConst.LOG_MKANE,e.toString());
 		}
-		return result;
+		return null;
 	}
 	
 	/**
@@ -301,8 +298,7 @@ public class MKFunction implements FREFunction {
 			// Only the first element is used. It is kept so onPostExecute can hand it to
 			// onGotOrder.
 			payParams = params[0];
-			U8Order order = U8OrderUtils.getOrder(url, payParams);
-			return order;
+			return U8OrderUtils.getOrder(url, payParams);
 		}
 		
 		@Override  
@@ -328,17 +324,16 @@ public class MKFunction implements FREFunction {
 			
 			@Override
 			public void run() {
-				U8Order tmpOrder = order;
-				if(tmpOrder == null){
+				if(order == null){
 					Log.e(MKANEConst.LOG_MKANE, "Get Order Failed");
 					Toast.makeText(U8SDK.getInstance().getContext(), "获取订单号失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
-				if(tmpOrder != null){
-					Toast.makeText(U8SDK.getInstance().getContext(), "订单号:"+ tmpOrder.getOrder(), Toast.LENGTH_LONG).show();
-					params.setOrderID(tmpOrder.getOrder());
-					params.setExtension(tmpOrder.getExtension());
+				if(order != null){
+					Toast.makeText(U8SDK.getInstance().getContext(), "订单号:"+ order.getOrder(), Toast.LENGTH_LONG).show();
+					params.setOrderID(order.getOrder());
+					params.setExtension(order.getExtension());
 				}
 				
 				U8Pay.getInstance().pay(params);
